@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK (no registry serves it): what a load answers.
+package com.heytap.msp.mobad.api.listener;
+
+import com.heytap.msp.mobad.api.params.INativeAdvanceData;
+
+import java.util.List;
+
+public interface INativeAdvanceLoadListener {
+
+	void onAdSuccess(List<INativeAdvanceData> list);
+
+	void onAdFailed(int code, String msg);
+}

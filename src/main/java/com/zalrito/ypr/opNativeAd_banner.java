@@ -107,8 +107,8 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
 				// 负值按屏幕高度百分比设置上边距，0 置顶，正值置底
 				if(ChggManager.getInstance().BannerAD_Y < 0){
 					// Multiplying before dividing keeps precision, e.g. -10 on a 1080-pixel height
-					// gives a margin of -108.
-					vlp.topMargin =ChggManager.getInstance().BannerAD_Y*shi/100;
+					// gives a margin of 108.
+					vlp.topMargin =-ChggManager.getInstance().BannerAD_Y*shi/100;
 				}else if(ChggManager.getInstance().BannerAD_Y == 0){
 					vlp.gravity = android.view.Gravity.TOP;
 				}else{
@@ -134,7 +134,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
                 if (dnae.getImgFiles() != null && dnae.getImgFiles().size() > 0) {
                     INativeAdFile iNativeAdFile = dnae.getImgFiles().get(0);
                     System.out.println("url"+iNativeAdFile.getUrl());
-                    showImage(iNativeAdFile.getUrl(), (ImageView) ((Activity)actcontext).findViewById(R.id.icon_iv));
+                    showImage(iNativeAdFile.getUrl(), (ImageView) nativeAdContainer.findViewById(R.id.icon_iv));
                 } else if (dnae.getIconFiles() != null && dnae.getIconFiles().size() > 0) {
                     INativeAdFile iNativeAdFile = dnae.getIconFiles().get(0);
 

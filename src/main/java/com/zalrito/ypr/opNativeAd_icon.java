@@ -143,7 +143,7 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 
 					INativeAdFile iNativeAdFile = dnae.getImgFiles().get(0);
 					System.out.println("url"+iNativeAdFile.getUrl());
-					showImage(iNativeAdFile.getUrl(), (ImageView) ((Activity)actcontext).findViewById(R.id.img_iv1_icon));
+					showImage(iNativeAdFile.getUrl(), (ImageView) nativeAdContainer.findViewById(R.id.img_iv1_icon));
 					
 			}
 			else
@@ -156,7 +156,7 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 
 
 			if (dnae.getLogoFile() != null) {
-					showImage(dnae.getLogoFile().getUrl(), (ImageView)  ((Activity)actcontext).findViewById(R.id.logo_iv1_icon));
+					showImage(dnae.getLogoFile().getUrl(), (ImageView)  nativeAdContainer.findViewById(R.id.logo_iv1_icon));
 			}
 			
 			System.out.println(dnae.getTitle());

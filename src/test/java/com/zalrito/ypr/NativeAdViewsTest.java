@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.opos.mobaddemo.R;
@@ -26,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +119,7 @@ public class NativeAdViewsTest {
 		assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, top.width);
 		assertEquals(Gravity.TOP, top.gravity);
 		ChggManager.getInstance().BannerAD_Y = -10;
-		assertEquals(-10 * h / 100, params(banner("ad").nativeAdContainer).topMargin);
+		assertEquals(10 * h / 100, params(banner("ad").nativeAdContainer).topMargin);
 		ChggManager.getInstance().BannerAD_Y = 5;
 		assertEquals(Gravity.BOTTOM, params(banner("ad").nativeAdContainer).gravity);
 	}
@@ -158,6 +160,22 @@ public class NativeAdViewsTest {
 		b.onAdSuccess(null);
 		assertEquals(1, calls.size());
 		assertEquals(0, shown());
+	}
+
+	@Test
+	public void eachOfTwoAdsOnScreenShowsItsOwnImage() throws InterruptedException {
+		List<ImageView> images = new ArrayList<>();
+		for (int n = 0; n < 2; n++) {
+			images.add((ImageView) banner("bare").nativeAdContainer.findViewById(R.id.icon_iv));
+			images.add((ImageView) icon("bare", 0, 0, 0).nativeAdContainer.findViewById(R.id.img_iv1_icon));
+		}
+		for (int wait = 0; wait < 100 && images.stream().anyMatch(i -> i.getDrawable() == null); wait++) {
+			Thread.sleep(50);
+			idle();
+		}
+		for (ImageView i : images) {
+			assertNotNull(i.getDrawable());
+		}
 	}
 
 	@Test

@@ -259,4 +259,116 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 		// adcb may be unset if no loadAd call supplied one.
 		if(adcb!=null)adcb.onFailed("加载原生广告失败,错误码："+i+","+s);
 	}
+
+	/**
+	 * Holds the ad whose overlay its RemoveOverlay task removes.
+	 */
+	static class OverlayCloser {
+		final opNativeAd_icon owner;
+
+		OverlayCloser(opNativeAd_icon owner) {
+			this.owner = owner;
+		}
+
+		/**
+		 * Removes the overlay; the container must still have a parent when this runs.
+		 */
+		static class RemoveOverlay implements Runnable {
+			final OverlayCloser outer;
+
+			RemoveOverlay(OverlayCloser outer) {
+				this.outer = outer;
+			}
+
+			public void run() {
+				((ViewGroup) outer.owner.nativeAdContainer.getParent()).removeView(outer.owner.nativeAdContainer);
+			}
+		}
+	}
+
+	/**
+	 * Dismiss handler for the overlay.
+	 */
+	static class DismissListener implements View.OnClickListener {
+		final opNativeAd_icon owner;
+
+		DismissListener(opNativeAd_icon owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onClick(View v) {
+			System.out.println("===unlike=");
+			((Activity)owner.actcontext).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					((ViewGroup) owner.nativeAdContainer.getParent()).removeView(owner.nativeAdContainer);
+				}
+			});
+			owner.adcb.onClose(false);
+		}
+	}
+
+	static class TappedViewClickListener implements View.OnClickListener {
+		final opNativeAd_icon owner;
+
+		TappedViewClickListener(opNativeAd_icon owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Reports the click to adcb and the SDK with the tapped view, then closes and removes the
+			// overlay.
+			owner.adcb.onClick();
+			owner.mNativeAdvanceAd.onAdClick(v);
+			owner.adcb.onClose(false);
+			((Activity)owner.actcontext).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					((ViewGroup) owner.nativeAdContainer.getParent()).removeView(owner.nativeAdContainer);
+				}
+			});
+		}
+	}
+
+	static class ContainerClickListener implements View.OnClickListener {
+		final opNativeAd_icon owner;
+
+		ContainerClickListener(opNativeAd_icon owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onClick(View v) {
+			System.out.println("===onclick=");
+			owner.adcb.onClick();
+			// Unlike TappedViewClickListener, this passes the whole container to the SDK as the
+			// clicked view.
+			owner.mNativeAdvanceAd.onAdClick(owner.nativeAdContainer);
+			owner.adcb.onClose(false);
+			((Activity)owner.actcontext).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					((ViewGroup) owner.nativeAdContainer.getParent()).removeView(owner.nativeAdContainer);
+				}
+			});
+		}
+	}
+
+	static class HideOverlay implements Runnable {
+		final opNativeAd_icon owner;
+
+		HideOverlay(opNativeAd_icon owner) {
+			this.owner = owner;
+		}
+
+		public void run() {
+			// Same guard as hideNativeCping, so running it again after removal does nothing.
+			if (owner.nativeAdContainer != null&&(ViewGroup) owner.nativeAdContainer.getParent()!=null) {
+				owner.nativeAdContainer.removeAllViews();
+				((ViewGroup) owner.nativeAdContainer.getParent()).removeView(owner.nativeAdContainer);
+			}
+		}
+	}
 }

@@ -66,7 +66,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
          if (nativeAdContainer != null) {
 			
 			nativeAdContainer.removeAllViews();
-			if((ViewGroup) nativeAdContainer.getParent() != null){
+			if(nativeAdContainer.getParent() != null){
 				((ViewGroup) nativeAdContainer.getParent()).removeView(nativeAdContainer);
 			}
 			
@@ -80,7 +80,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
                     nativeAdContainer.removeAllViews();
 					// The previous banner is detached before a new container is built, so repeated
 					// shows never stack banners.
-					if((ViewGroup) nativeAdContainer.getParent() != null){
+					if(nativeAdContainer.getParent() != null){
 						((ViewGroup) nativeAdContainer.getParent()).removeView(nativeAdContainer);
 					}
                     
@@ -93,7 +93,6 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
 				int shi = ((Activity)actcontext).getWindowManager().getDefaultDisplay().getHeight();
 				// Portrait banners span the full width.
 				if(shi>swi){
-					int iw = swi*3/4;
 					layout = (ViewGroup) inflater.inflate(R.layout.activity_native_advance_text_icon_512_512, null);
 					vlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT); 
 				}else{
@@ -116,7 +115,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
 				}
 				// A view can have only one parent, so it is detached from the inflated layout
 				// before being added to the container.
-				View nv= (View) layout.findViewById(android.support.v4.R.id.tag_unhandled_key_listeners);
+				View nv= layout.findViewById(android.support.v4.R.id.tag_unhandled_key_listeners);
 				layout.removeView(nv);
 				nativeAdContainer.addView(nv);//得到一个含有数据的广告”容器“
 				
@@ -124,7 +123,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
                 nv.setVisibility(View.VISIBLE);
                 mINativeAdData = dnae;
                 if (mINativeAdData.getLogoFile() != null) {
-                    showImage(mINativeAdData.getLogoFile().getUrl(), (ImageView) nativeAdContainer.findViewById(R.id.logo_iv));
+                    showImage(mINativeAdData.getLogoFile().getUrl(), nativeAdContainer.findViewById(R.id.logo_iv));
                 }
                 System.out.println(mINativeAdData.getTitle());
                 System.out.println(mINativeAdData.getDesc());
@@ -134,19 +133,19 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
                 if (dnae.getImgFiles() != null && dnae.getImgFiles().size() > 0) {
                     INativeAdFile iNativeAdFile = dnae.getImgFiles().get(0);
                     System.out.println("url"+iNativeAdFile.getUrl());
-                    showImage(iNativeAdFile.getUrl(), (ImageView) nativeAdContainer.findViewById(R.id.icon_iv));
+                    showImage(iNativeAdFile.getUrl(), nativeAdContainer.findViewById(R.id.icon_iv));
                 } else if (dnae.getIconFiles() != null && dnae.getIconFiles().size() > 0) {
                     INativeAdFile iNativeAdFile = dnae.getIconFiles().get(0);
 
-                    showImage(iNativeAdFile.getUrl(), (ImageView) nativeAdContainer.findViewById(R.id.icon_iv));
+                    showImage(iNativeAdFile.getUrl(), nativeAdContainer.findViewById(R.id.icon_iv));
                 }
-				((AQuery) mAQuery.id(R.id.title_tv)).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
-                ((AQuery) mAQuery.id(R.id.desc_tv)).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
-                ((AQuery) mAQuery.id(R.id.action_bn)).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "");
+				mAQuery.id(R.id.title_tv).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
+                mAQuery.id(R.id.desc_tv).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
+                mAQuery.id(R.id.action_bn).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "");
 				
-				TextView titleT=(TextView) nativeAdContainer.findViewById(R.id.title_tv_banner);
-				TextView desc=(TextView) nativeAdContainer.findViewById(R.id.desc_tv_banner);
-				TextView action_bn=(TextView) nativeAdContainer.findViewById(R.id.action_bn_banner);
+				TextView titleT=nativeAdContainer.findViewById(R.id.title_tv_banner);
+				TextView desc=nativeAdContainer.findViewById(R.id.desc_tv_banner);
+				TextView action_bn=nativeAdContainer.findViewById(R.id.action_bn_banner);
 				// Null ad texts become empty strings.
 				titleT.setText(dnae.getTitle() != null ? dnae.getTitle() : "");
 				desc.setText(dnae.getDesc() != null ? dnae.getDesc() : "");
@@ -165,7 +164,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
 							}
 						});
 						adcb.onClose(false);
-						((AQuery)mAQuery.id(R.id.show_native_ad_bn)).enabled(false);
+						mAQuery.id(R.id.show_native_ad_bn).enabled(false);
 						
 					}
 				});
@@ -190,7 +189,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
                     }
                 });
                 //根据广告交互视图设置广告相关容器
-                NativeAdvanceContainer container = (NativeAdvanceContainer) nativeAdContainer.findViewById(R.id.native_ad_container);
+                NativeAdvanceContainer container = nativeAdContainer.findViewById(R.id.native_ad_container);
 
                 // Both the action button and the whole container count as clickable.
                 List<View> clickViewList = new ArrayList<>();
@@ -217,7 +216,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
             @Override
             public void run() {
                 if (nativeAdContainer != null) {
-					if((ViewGroup) nativeAdContainer.getParent() != null){
+					if(nativeAdContainer.getParent() != null){
 						nativeAdContainer.removeAllViews();
 						((ViewGroup) nativeAdContainer.getParent()).removeView(nativeAdContainer);
 					}

@@ -104,13 +104,13 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 		}
 		System.out.println("==showAd==1111");
 		// Detach any earlier overlay first, so each instance keeps at most one on screen.
-		if (nativeAdContainer != null&&(ViewGroup) nativeAdContainer.getParent()!=null) {
+		if (nativeAdContainer != null&&nativeAdContainer.getParent()!=null) {
 			nativeAdContainer.removeAllViews();
 			((ViewGroup) nativeAdContainer.getParent()).removeView(nativeAdContainer);
 		}
 		nativeAdContainer = new FrameLayout(actcontext);
-   	    int w = ((Activity) actcontext).getResources().getDisplayMetrics().widthPixels;
-   	    int h = ((Activity) actcontext).getResources().getDisplayMetrics().heightPixels;
+   	    int w = actcontext.getResources().getDisplayMetrics().widthPixels;
+   	    int h = actcontext.getResources().getDisplayMetrics().heightPixels;
 		// Width defaults to a sixth of screen width; a nonzero size is a percentage. Height is
 		// always two thirds of width, e.g. w=1080: size 0 gives 180x120, size 25 gives 270x180.
 		int ww=w/6;
@@ -143,32 +143,32 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 
 					INativeAdFile iNativeAdFile = dnae.getImgFiles().get(0);
 					System.out.println("url"+iNativeAdFile.getUrl());
-					showImage(iNativeAdFile.getUrl(), (ImageView) nativeAdContainer.findViewById(R.id.img_iv1_icon));
+					showImage(iNativeAdFile.getUrl(), nativeAdContainer.findViewById(R.id.img_iv1_icon));
 					
 			}
 			else
 			if (dnae.getIconFiles() != null && dnae.getIconFiles().size()>0) {
 
 				INativeAdFile iNativeAdFile = dnae.getIconFiles().get(0);
-				showImage(iNativeAdFile.getUrl(), (ImageView) nativeAdContainer.findViewById(R.id.img_iv1_icon));
+				showImage(iNativeAdFile.getUrl(), nativeAdContainer.findViewById(R.id.img_iv1_icon));
 				
 			}
 
 
 			if (dnae.getLogoFile() != null) {
-					showImage(dnae.getLogoFile().getUrl(), (ImageView)  nativeAdContainer.findViewById(R.id.logo_iv1_icon));
+					showImage(dnae.getLogoFile().getUrl(), nativeAdContainer.findViewById(R.id.logo_iv1_icon));
 			}
 			
 			System.out.println(dnae.getTitle());
 			System.out.println(dnae.getDesc());
-			TextView  titleT = (TextView) nativeAdContainer.findViewById(R.id.title_tv1_icon);
-			TextView descT = (TextView) nativeAdContainer.findViewById(R.id.desc_tv1_icon);
+			TextView  titleT = nativeAdContainer.findViewById(R.id.title_tv1_icon);
+			TextView descT = nativeAdContainer.findViewById(R.id.desc_tv1_icon);
 			// Null title or description shows as empty text.
 			titleT.setText(dnae.getTitle() != null ? dnae.getTitle() : "");
 			descT.setText(dnae.getDesc() != null ? dnae.getDesc() : "");
 
 
-			Button btn = (Button) nativeAdContainer.findViewById(R.id.click_bn1_icon);;
+			Button btn = nativeAdContainer.findViewById(R.id.click_bn1_icon);
 			System.out.println(dnae.getClickBnText() != null ? dnae.getClickBnText() : "");
 			btn.setText(dnae.getClickBnText() != null ? dnae.getClickBnText() : "");
 
@@ -222,7 +222,7 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
      */
     public void hideNativeCping() {
 		// Does nothing when nothing was shown or the overlay is already detached.
-		if (nativeAdContainer != null&&(ViewGroup) nativeAdContainer.getParent()!=null) {
+		if (nativeAdContainer != null&&nativeAdContainer.getParent()!=null) {
 			
 			nativeAdContainer.removeAllViews();
 			((ViewGroup) nativeAdContainer.getParent()).removeView(nativeAdContainer);
@@ -365,7 +365,7 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 
 		public void run() {
 			// Same guard as hideNativeCping, so running it again after removal does nothing.
-			if (owner.nativeAdContainer != null&&(ViewGroup) owner.nativeAdContainer.getParent()!=null) {
+			if (owner.nativeAdContainer != null&&owner.nativeAdContainer.getParent()!=null) {
 				owner.nativeAdContainer.removeAllViews();
 				((ViewGroup) owner.nativeAdContainer.getParent()).removeView(owner.nativeAdContainer);
 			}

@@ -75,7 +75,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
     
     public void showAd(){
          // Nothing is shown until an ad item has arrived and the SDK still reports it valid.
-         if (dnae != null && dnae.isAdValid()) {
+         if (loadedAd != null && loadedAd.isAdValid()) {
                 if (nativeAdContainer != null) {
                     nativeAdContainer.removeAllViews();
 					// The previous banner is detached before a new container is built, so repeated
@@ -121,7 +121,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
 				
                 ((Activity)actcontext).addContentView(nativeAdContainer, vlp);
                 nv.setVisibility(View.VISIBLE);
-                mINativeAdData = dnae;
+                mINativeAdData = loadedAd;
                 if (mINativeAdData.getLogoFile() != null) {
                     showImage(mINativeAdData.getLogoFile().getUrl(), nativeAdContainer.findViewById(R.id.logo_iv));
                 }
@@ -130,12 +130,12 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
                 System.out.println(mINativeAdData.getClickBnText());
 				 
                 // 判断是图片文件还是图标文件
-                if (dnae.getImgFiles() != null && dnae.getImgFiles().size() > 0) {
-                    INativeAdFile iNativeAdFile = dnae.getImgFiles().get(0);
+                if (loadedAd.getImgFiles() != null && loadedAd.getImgFiles().size() > 0) {
+                    INativeAdFile iNativeAdFile = loadedAd.getImgFiles().get(0);
                     System.out.println("url"+iNativeAdFile.getUrl());
                     showImage(iNativeAdFile.getUrl(), nativeAdContainer.findViewById(R.id.icon_iv));
-                } else if (dnae.getIconFiles() != null && dnae.getIconFiles().size() > 0) {
-                    INativeAdFile iNativeAdFile = dnae.getIconFiles().get(0);
+                } else if (loadedAd.getIconFiles() != null && loadedAd.getIconFiles().size() > 0) {
+                    INativeAdFile iNativeAdFile = loadedAd.getIconFiles().get(0);
 
                     showImage(iNativeAdFile.getUrl(), nativeAdContainer.findViewById(R.id.icon_iv));
                 }
@@ -147,9 +147,9 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
 				TextView desc=nativeAdContainer.findViewById(R.id.desc_tv_banner);
 				TextView action_bn=nativeAdContainer.findViewById(R.id.action_bn_banner);
 				// Null ad texts become empty strings.
-				titleT.setText(dnae.getTitle() != null ? dnae.getTitle() : "");
-				desc.setText(dnae.getDesc() != null ? dnae.getDesc() : "");
-				action_bn.setText(dnae.getClickBnText() != null ? dnae.getClickBnText() : "");
+				titleT.setText(loadedAd.getTitle() != null ? loadedAd.getTitle() : "");
+				desc.setText(loadedAd.getDesc() != null ? loadedAd.getDesc() : "");
+				action_bn.setText(loadedAd.getClickBnText() != null ? loadedAd.getClickBnText() : "");
 
 				View unlike = nativeAdContainer.findViewById(R.id.close_iv1_banner);
 				// Closing removes the banner on the UI thread and reports onClose(false).
@@ -201,7 +201,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
 		
 		
 	}
-	private  INativeAdvanceData dnae;
+	private  INativeAdvanceData loadedAd;
 	
 	
 	
@@ -253,7 +253,7 @@ public class opNativeAd_banner implements INativeAdvanceLoadListener {
             return;
         }
         // Only the first returned item is shown.
-        dnae = dataList.get(0);//返回一个含有广告素材的列表
+        loadedAd = dataList.get(0);//返回一个含有广告素材的列表
         System.out.println("加载原生广告成功");
         showAd();
         

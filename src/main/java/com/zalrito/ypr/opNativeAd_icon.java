@@ -36,7 +36,7 @@ public class opNativeAd_icon implements INativeAdvanceLoadListener {
 
 
     //注意此处加载广告数据是一个数组，这里只取第一条。
-	private INativeAdvanceData dnae;
+	private INativeAdvanceData loadedAd;
 
 
 	public FrameLayout nativeAdContainer;
@@ -99,7 +99,7 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
     public void showAd() {
     	System.out.println("==showAd==00");
 		// Returns silently when nothing valid is loaded, without notifying adcb.
-		if (dnae == null || !dnae.isAdValid()) {
+		if (loadedAd == null || !loadedAd.isAdValid()) {
 			return;
 		}
 		System.out.println("==showAd==1111");
@@ -135,42 +135,42 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 		((Activity)actcontext).addContentView(nativeAdContainer, vlp);
 		v.setVisibility(View.VISIBLE);
 
-		System.out.println("==dnae.getImgFiles().size()==" + dnae.getImgFiles());
+		System.out.println("==dnae.getImgFiles().size()==" + loadedAd.getImgFiles());
 			
 			// The first image file wins; the first icon is used only when there are no image
 			// files.
-			if (dnae.getImgFiles() != null && dnae.getImgFiles().size()>0) {
+			if (loadedAd.getImgFiles() != null && loadedAd.getImgFiles().size()>0) {
 
-					INativeAdFile iNativeAdFile = dnae.getImgFiles().get(0);
+					INativeAdFile iNativeAdFile = loadedAd.getImgFiles().get(0);
 					System.out.println("url"+iNativeAdFile.getUrl());
 					showImage(iNativeAdFile.getUrl(), nativeAdContainer.findViewById(R.id.img_iv1_icon));
 					
 			}
 			else
-			if (dnae.getIconFiles() != null && dnae.getIconFiles().size()>0) {
+			if (loadedAd.getIconFiles() != null && loadedAd.getIconFiles().size()>0) {
 
-				INativeAdFile iNativeAdFile = dnae.getIconFiles().get(0);
+				INativeAdFile iNativeAdFile = loadedAd.getIconFiles().get(0);
 				showImage(iNativeAdFile.getUrl(), nativeAdContainer.findViewById(R.id.img_iv1_icon));
 				
 			}
 
 
-			if (dnae.getLogoFile() != null) {
-					showImage(dnae.getLogoFile().getUrl(), nativeAdContainer.findViewById(R.id.logo_iv1_icon));
+			if (loadedAd.getLogoFile() != null) {
+					showImage(loadedAd.getLogoFile().getUrl(), nativeAdContainer.findViewById(R.id.logo_iv1_icon));
 			}
 			
-			System.out.println(dnae.getTitle());
-			System.out.println(dnae.getDesc());
+			System.out.println(loadedAd.getTitle());
+			System.out.println(loadedAd.getDesc());
 			TextView  titleT = nativeAdContainer.findViewById(R.id.title_tv1_icon);
 			TextView descT = nativeAdContainer.findViewById(R.id.desc_tv1_icon);
 			// Null title or description shows as empty text.
-			titleT.setText(dnae.getTitle() != null ? dnae.getTitle() : "");
-			descT.setText(dnae.getDesc() != null ? dnae.getDesc() : "");
+			titleT.setText(loadedAd.getTitle() != null ? loadedAd.getTitle() : "");
+			descT.setText(loadedAd.getDesc() != null ? loadedAd.getDesc() : "");
 
 
 			Button btn = nativeAdContainer.findViewById(R.id.click_bn1_icon);
-			System.out.println(dnae.getClickBnText() != null ? dnae.getClickBnText() : "");
-			btn.setText(dnae.getClickBnText() != null ? dnae.getClickBnText() : "");
+			System.out.println(loadedAd.getClickBnText() != null ? loadedAd.getClickBnText() : "");
+			btn.setText(loadedAd.getClickBnText() != null ? loadedAd.getClickBnText() : "");
 
 			 View unlike = nativeAdContainer.findViewById(android.support.v4.R.id.left);
 			 // Dismiss removes the overlay and reports onClose(false), not a click.
@@ -188,7 +188,7 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 	                }
 	            });
 
-			dnae.setInteractListener(new INativeAdvanceInteractListener() {
+			loadedAd.setInteractListener(new INativeAdvanceInteractListener() {
 				@Override
 				public void onClick() {
 					adcb.onClick();
@@ -212,7 +212,7 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 			List<View> list = new ArrayList<>();
 			list.add(nativeAdContainer.findViewById(R.id.action_bn));
 			list.add(nativeAdvanceContainer);
-			dnae.bindToView(actcontext, nativeAdvanceContainer, list);
+			loadedAd.bindToView(actcontext, nativeAdvanceContainer, list);
 	}
 	
 
@@ -242,12 +242,12 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 		// Only the first entry is used; a null or empty list changes nothing and calls no
 		// callback.
 		if (list != null && list.size() > 0) {
-			dnae = list.get(0);
+			loadedAd = list.get(0);
 			System.out.println("加载原生广告成功");
-			System.out.println(dnae);
-			System.out.println("dnae.isAdValid()"+dnae.isAdValid());
+			System.out.println(loadedAd);
+			System.out.println("dnae.isAdValid()"+loadedAd.isAdValid());
 			if(rcb!=null) {
-				rcb.uiCallBack(dnae.getClickBnText());
+				rcb.uiCallBack(loadedAd.getClickBnText());
 			}
 			
 			showAd();
@@ -255,9 +255,9 @@ public void loadAd(int x,int y,int size,hamqxv cb) {
 	}
 
 	@Override
-	public void onAdFailed(int i, String s) {
+	public void onAdFailed(int ret, String msg) {
 		// adcb may be unset if no loadAd call supplied one.
-		if(adcb!=null)adcb.onFailed("加载原生广告失败,错误码："+i+","+s);
+		if(adcb!=null)adcb.onFailed("加载原生广告失败,错误码："+ret+","+msg);
 	}
 
 	/**
